@@ -43,8 +43,8 @@ public class FullScreenImageActivity extends AppCompatActivity {
      */
     private int startIndex = 1;
     /**
-     * Set to true only when a response reports a next page. PageListener checks it before asking
-     * for more.
+     * Set to true only when a response reports a next page, and back to false when a later one
+     * reports none. PageListener checks it before asking for more.
      */
     private Boolean loadMore = false;
     private FullscreenPagerAdapter fullscreenPagerAdapter;
@@ -174,6 +174,8 @@ public class FullScreenImageActivity extends AppCompatActivity {
                                 if (nextPage != null && !nextPage.isEmpty()) {
                                     startIndex = startIndex + 10;
                                     loadMore = true;
+                                } else {
+                                    loadMore = false;
                                 }
 
                             }
