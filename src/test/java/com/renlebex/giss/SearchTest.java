@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.CustomSearchServer;
 
-/** The search screen, then the results pager against the stand-in server on a folder of images. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
