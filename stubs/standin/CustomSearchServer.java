@@ -50,9 +50,10 @@ public class CustomSearchServer {
             send(exchange, 400, "{\"error\":{\"code\":400,\"message\":\"Required parameter: q\"}}".getBytes(UTF_8));
             return;
         }
+        List<String> words = List.of(q.split("\\s+"));
         List<String> names = new ArrayList<>();
         for (String name : folder.list()) {
-            if (List.of(q.split("\\s+")).stream().allMatch(name.toLowerCase()::contains)) {
+            if (words.stream().allMatch(name.toLowerCase()::contains)) {
                 names.add(name);
             }
         }
