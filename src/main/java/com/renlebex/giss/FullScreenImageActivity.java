@@ -43,8 +43,8 @@ public class FullScreenImageActivity extends AppCompatActivity {
      */
     private int startIndex = 1;
     /**
-     * Set to true only when a response reports a next page, and back to false when a later one
-     * reports none. PageListener checks it before asking for more.
+     * True when a response has reported a next page that PageListener has not asked for yet, or
+     * after a failed fetch of it. PageListener checks it before asking for more.
      */
     private Boolean loadMore = false;
     private FullscreenPagerAdapter fullscreenPagerAdapter;
@@ -143,9 +143,10 @@ public class FullScreenImageActivity extends AppCompatActivity {
         @Override
         public void onPageSelected(int position) {
 
-            // Both conditions are needed. Without loadMore, no further page was reported. Position
+            // Both conditions are needed. Without loadMore, no further page is due. Position
             // size()-1 is the last item of items.
             if (loadMore && position == items.size() - 1) {
+                loadMore = false;
 
                 Call<SearchResponse> call = service.getSearchResults(getString(R.string.custom_search_api_key), getString(R.string.custom_search_engine), getString(R.string.custom_search_fields), getString(R.string.custom_search_imgSize), Integer.toString(startIndex), getIntent().getExtras().getString(QUERY));
                 call.enqueue(new retrofit.Callback<SearchResponse>() {
@@ -157,6 +158,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
                             if (response.code() != 200) {
                                 Log.i(TAG, "Success false");
+                                loadMore = true;
                             } else {
                                 Log.i(TAG, "Success true");
 
@@ -174,8 +176,6 @@ public class FullScreenImageActivity extends AppCompatActivity {
                                 if (nextPage != null && !nextPage.isEmpty()) {
                                     startIndex = startIndex + 10;
                                     loadMore = true;
-                                } else {
-                                    loadMore = false;
                                 }
 
                             }
@@ -185,11 +185,11 @@ public class FullScreenImageActivity extends AppCompatActivity {
                         }
                     }
 
-                    // A failed fetch changes neither startIndex nor loadMore. Selecting the last
+                    // A failed fetch keeps startIndex and sets loadMore again. Selecting the last
                     // item again sends the same request.
                     @Override
                     public void onFailure(Throwable t) {
-
+                        loadMore = true;
                     }
                 });
 

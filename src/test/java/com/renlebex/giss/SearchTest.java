@@ -111,6 +111,8 @@ public class SearchTest {
         assertNotNull(page.getDrawable());
 
         pager.setCurrentItem(9);
+        pager.setCurrentItem(8);
+        pager.setCurrentItem(9);
         waitFor(() -> pager.getAdapter().getCount() > 10);
         assertEquals(12, pager.getAdapter().getCount());
         assertEquals(9, pager.getCurrentItem());
