@@ -11,7 +11,6 @@ import cc.cloudist.acplibrary.ACProgressFlower;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.renlebex.giss.adapter.FullscreenPagerAdapter;
-import com.renlebex.giss.custom_widget.HackyViewPager;
 import com.renlebex.giss.retrofit.GISSService;
 import com.renlebex.giss.retrofit.Item;
 import com.renlebex.giss.retrofit.NextPage;
@@ -55,7 +54,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_image);
-        mViewPager = (HackyViewPager) findViewById(R.id.full_screen_image_view_pager);
+        mViewPager = findViewById(R.id.full_screen_image_view_pager);
         setContentView(mViewPager);
 
         if (mViewPager != null)

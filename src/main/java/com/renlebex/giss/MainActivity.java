@@ -26,8 +26,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        queryEditText = (EditText) findViewById(R.id.search_query);
-        errorText = (TextView) findViewById(R.id.error);
+        queryEditText = findViewById(R.id.search_query);
+        errorText = findViewById(R.id.error);
     }
 
     /**
